@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Draws a background, a bar cut to m_nProgress percent, an optional blinking light overlay and a
@@ -126,7 +127,6 @@ public class czProgress extends View {
 						m_timer.cancel();
 						m_timer = null;
 						m_bStartAni = false;
-						return;
 					}
 					else
 						m_nProgress-=m_nIncrease;
@@ -137,7 +137,6 @@ public class czProgress extends View {
 						m_timer.cancel();
 						m_timer = null;
 						m_bStartAni = false;
-						return;
 					}
 					else
 						m_nProgress+=m_nIncrease;
@@ -158,6 +157,29 @@ public class czProgress extends View {
 		}
 	}
 	
+	/**
+	 * Starts the animation: fullCount whole laps, then steps of increase to end. Starting it again
+	 * replaces the running timer.
+	 */
+	public void startAni(int end, int increase, int fullCount){
+		if(m_timer!=null)
+			m_timer.cancel();
+		m_nEndProgress = end;
+		m_nIncrease = increase;
+		m_nFullCount = fullCount;
+		m_nhasFull = 0;
+		m_nTimerCount = 0;
+		m_bStartAni = true;
+		m_timer = new Timer();
+		m_timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				m_nTimerCount++;
+				timerhandler.sendEmptyMessage(888);
+			}
+		}, 50, 50);
+	}
+
 	/**
 	 * Returns the bar width in screen pixels, or 1 when no bar is set. For example, a 640 px bar
 	 * on a 1920-wide screen gives 960.
