@@ -2,6 +2,7 @@ package cn.lanbedor.iptv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.Button;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +64,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void buttonRunsTheProgressAnimationToItsEnd() throws InterruptedException {
+	public void buttonRunsTheProgressAnimationToItsEnd() throws Exception {
 		activity.findViewById(4).performClick();
 		for (int i = 0; i < 500 && activity.progress.m_bStartAni; i++) {
 			Thread.sleep(20);
@@ -69,5 +72,9 @@ public class MainActivityTest {
 		}
 		assertFalse(activity.progress.m_bStartAni);
 		assertEquals(100, activity.progress.m_nProgress);
+		// one lap and 20 steps of 5, then the landing tick: the timer counted each one
+		Field count = czProgress.class.getDeclaredField("m_nTimerCount");
+		count.setAccessible(true);
+		assertTrue(count.getInt(activity.progress) >= 41);
 	}
 }
