@@ -29,7 +29,7 @@ public class czProgressTest {
 		return f;
 	}
 
-	/** Starts the animation at the given progress with its timer stopped, so only tick() ticks. */
+	/** Starts the animation at the given progress with its timer stopped, so only ticks() ticks it. */
 	private void start(int from, int end, int increase, int fullCount) throws Exception {
 		progress.startAni(end, increase, fullCount);
 		((Timer) field("m_timer").get(progress)).cancel();
