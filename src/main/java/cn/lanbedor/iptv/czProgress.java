@@ -150,8 +150,8 @@ public class czProgress extends View {
 					m_nhasFull++;
 				}
 			}				
-			// The blink flips only on ticks where m_nTimerCount is a multiple of 5.
-			if (m_nTimerCount%5==0 && m_bOpenLight)
+			// The blink flips only on every fifth tick, counted in m_nTimerCount.
+			if (++m_nTimerCount%5==0 && m_bOpenLight)
 				m_bIsLight=m_bIsLight?false:true;
 			invalidate();
 		}
@@ -174,7 +174,6 @@ public class czProgress extends View {
 		m_timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				m_nTimerCount++;
 				timerhandler.sendEmptyMessage(888);
 			}
 		}, 50, 50);

@@ -2,7 +2,6 @@ package cn.lanbedor.iptv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -72,9 +71,9 @@ public class MainActivityTest {
 		}
 		assertFalse(activity.progress.m_bStartAni);
 		assertEquals(100, activity.progress.m_nProgress);
-		// one lap and 20 steps of 5, then the landing tick: the timer counted each one
+		// one lap and 20 steps of 5, then the landing tick: each one counted
 		Field count = czProgress.class.getDeclaredField("m_nTimerCount");
 		count.setAccessible(true);
-		assertTrue(count.getInt(activity.progress) >= 41);
+		assertEquals(41, count.getInt(activity.progress));
 	}
 }

@@ -69,15 +69,13 @@ public class czProgressTest {
 	public void lightBlinksOnEveryFifthTickOnly() throws Exception {
 		progress.m_bOpenLight = true;
 		start(0, 100, 1, 0);
-		Field count = field("m_nTimerCount"), light = field("m_bIsLight");
+		Field light = field("m_bIsLight");
 		for (int tick = 1; tick <= 10; tick++) {
-			count.setInt(progress, tick);
 			ticks(1);
 			assertEquals("tick " + tick, tick >= 5 && tick < 10, light.getBoolean(progress));
 		}
 		progress.m_bOpenLight = false;
-		count.setInt(progress, 15);
-		ticks(1);
+		ticks(5);
 		assertFalse(light.getBoolean(progress));
 	}
 
