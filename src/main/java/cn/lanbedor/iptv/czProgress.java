@@ -152,7 +152,7 @@ public class czProgress extends View {
 			}				
 			// The blink flips only on every fifth tick, counted in m_nTimerCount.
 			if (++m_nTimerCount%5==0 && m_bOpenLight)
-				m_bIsLight=m_bIsLight?false:true;
+				m_bIsLight=!m_bIsLight;
 			invalidate();
 		}
 	}

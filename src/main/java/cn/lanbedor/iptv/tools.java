@@ -22,7 +22,7 @@ public class tools {
         Drawable normal = idNormal == -1 ? null : streamLoadDrawable(context, idNormal); 
         Drawable pressed = idPressed == -1 ? null : streamLoadDrawable(context, idPressed);
         Drawable focused = idNormal == -1 ? null : streamLoadDrawable(context, idNormal);
-        Drawable unable = idNormal != -1 ? streamLoadDrawable(context, idNormal) : null;
+        Drawable unable = idNormal == -1 ? null : streamLoadDrawable(context, idNormal);
         bg.addState(new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled}, pressed);
         bg.addState(new int[] {android.R.attr.state_enabled, android.R.attr.state_focused}, focused);
         bg.addState(new int[]{android.R.attr.state_enabled}, normal);
@@ -33,8 +33,6 @@ public class tools {
     }
 	
 	public static Bitmap streamLoadBmp(Context context, int idImg) {
-		Bitmap bmp = null;
-
 		// An id of 0 returns null without decoding.
 		if (idImg == 0) {
 			return null;
@@ -46,34 +44,26 @@ public class tools {
 		options.inPurgeable = true;
 	    options.inInputShareable = true;
 
-		bmp = BitmapFactory.decodeResource(context.getResources(), idImg,
+		return BitmapFactory.decodeResource(context.getResources(), idImg,
 				options);
-
-		return bmp;
 	}
 
 	public static Bitmap streamLoadBmp(String path) {
-		Bitmap bmp = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPurgeable = true;
 	    options.inInputShareable = true;		
-		bmp = BitmapFactory.decodeFile(path, options);
-		return bmp;
+		return BitmapFactory.decodeFile(path, options);
 	}
 
 	/**
 	 * There is no 0 check here. The decoded bitmap goes to BitmapDrawable as is.
 	 */
 	public static Drawable streamLoadDrawable(Context context, int idImg) {
-		Bitmap bmp = null;
-		 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPurgeable = true;
 	    options.inInputShareable = true;
-		bmp = BitmapFactory.decodeResource(context.getResources(), idImg, options);
-		Drawable bd = new BitmapDrawable(context.getResources(), bmp);
-		
-		return bd;
+		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), idImg, options);
+		return new BitmapDrawable(context.getResources(), bmp);
 	}
 	
 	/**
@@ -142,9 +132,7 @@ public class tools {
 	}
 	
 	public static Button createButton(Context context, int x, int y, int idNormal, int idPress, int tag, AbsoluteLayout layer, double aX, double aY) {
-		Button btn = null;
-
-		btn = new Button(context);
+		Button btn = new Button(context);
 		btn.setId(tag);
 
 		// This bitmap only supplies the button size and is recycled after layout. The selector
