@@ -20,7 +20,7 @@ import java.util.TimerTask;
  * frame on top. Everything is in 1280x720 design units, scaled to the screen.
  */
 public class czProgress extends View {
-	private Bitmap bmpbg,bmppro,bmprc,bmpLightBar;
+	private Bitmap bmpbg,bmppro,bmpframe,bmpLightBar;
 	public boolean m_bStartAni,m_bOpenLight;
 	public int m_nProgress = 0;
 	private int m_nEndProgress,m_nIncrease,m_nFullCount,m_nhasFull,m_nTimerCount;
@@ -42,10 +42,10 @@ public class czProgress extends View {
 	        super(context, attrs, defStyle);   
 	}  
 	
-	public void setBmps(int bg,int pro,int rc){
+	public void setBmps(int bg,int pro,int frame){
 		bmpbg = tools.streamLoadBmp(getContext() ,bg);
 		bmppro = tools.streamLoadBmp(getContext() ,pro);
-		bmprc = tools.streamLoadBmp(getContext() ,rc);
+		bmpframe = tools.streamLoadBmp(getContext() ,frame);
 	}
 	
 	public void setLightPro(int idPro){
@@ -92,8 +92,8 @@ public class czProgress extends View {
 			canvas.drawBitmap(bmpLightBar,rcsrc,rcdest, paint);
 		}
 		// The frame is drawn last so it covers the bar edges.
-		if (bmprc !=null)
-			canvas.drawBitmap(bmprc,1,1, paint);
+		if (bmpframe !=null)
+			canvas.drawBitmap(bmpframe,1,1, paint);
 	}
 	
 	@SuppressLint("HandlerLeak")

@@ -13,19 +13,19 @@ import cn.lanbedor.ibf.R;
  * Shows a speaker icon, 15 volume bars and the numeric level, in 1280x720 design units.
  */
 public class czVolumnShow extends View {
-	private Bitmap BmpIcon,BmpLine,BmpLinel;
-	private Paint paint = new Paint(),paint2 = new Paint();
+	private Bitmap BmpIcon,BmpLine,BmpLineLit;
+	private Paint paint = new Paint(),textPaint = new Paint();
 	public  int m_curVolumn=0;
 
 	public czVolumnShow(Context context) {
 		super(context);
 		paint.setAntiAlias(true);
-		paint2.setAntiAlias(true);
-		paint2.setColor(Color.BLACK);
-		paint2.setTextSize(40);
+		textPaint.setAntiAlias(true);
+		textPaint.setColor(Color.BLACK);
+		textPaint.setTextSize(40);
 		BmpIcon = tools.streamLoadBmp(context ,R.drawable.controller_speaker);
 		BmpLine = tools.streamLoadBmp(context ,R.drawable.controller_l);
-		BmpLinel = tools.streamLoadBmp(context ,R.drawable.controller_il);
+		BmpLineLit = tools.streamLoadBmp(context ,R.drawable.controller_il);
 	}
 	
 	@Override
@@ -44,9 +44,9 @@ public class czVolumnShow extends View {
 			// Values of 15 or more light every bar and negative values light none. The text still
 			// shows the raw value.
 			if (i<m_curVolumn){
-				if(BmpLinel !=null){
-					canvas.drawBitmap(BmpLinel,posx,10, paint);
-					posx+=BmpLinel.getWidth();
+				if(BmpLineLit !=null){
+					canvas.drawBitmap(BmpLineLit,posx,10, paint);
+					posx+=BmpLineLit.getWidth();
 					// Bars sit 8 px apart. A bar whose bitmap is missing adds no space.
 					posx+=8;
 				}
@@ -61,7 +61,7 @@ public class czVolumnShow extends View {
 		}
 		posx += 20;
 		// A y of 55 is the text baseline, not its top.
-		canvas.drawText(""+m_curVolumn, posx, 55, paint2);
+		canvas.drawText(""+m_curVolumn, posx, 55, textPaint);
 	}
 	
 }
